@@ -1,0 +1,4 @@
+// Plain stand-in for the runtime's WeChat Pay callback activity.
+package io.dcloud.feature.payment.weixin;
+
+public abstract class AbsWXPayCallbackActivity extends io.dcloud.feature.oauth.weixin.AbsWXCallbackActivity {}
